@@ -1,0 +1,46 @@
+package me.jordan.epicGlass.data;
+
+import java.util.ArrayList;
+
+import me.jordan.epicGlass.EpicGlass;
+
+import org.bukkit.Chunk;
+import org.bukkit.Location;
+import org.bukkit.block.Block;
+
+public class EGBlockHandler {
+	
+	EpicGlass plugin;
+	
+	public EGBlockHandler(EpicGlass instance) {
+		plugin = instance;
+	}
+	
+	public boolean isInBlockArrayList(Location loc) {
+		ArrayList<EGBlockData> temp = plugin.blockData;
+		for(EGBlockData data: temp) {
+			if(data.loc.getBlockX() == loc.getBlockX() && data.loc.getBlockY() == loc.getBlockY() && data.loc.getBlockZ() == loc.getBlockZ()) {
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	public void regenPendingBlocks(Chunk chunk) {
+		ArrayList<EGBlockData> temp = plugin.blockData;
+		int chunkX = chunk.getX(); int chunkZ = chunk.getZ();
+		
+		for(EGBlockData data: temp) {
+			int dataChunkX = data.loc.getChunk().getX();
+			int dataChunkZ = data.loc.getChunk().getZ();
+			if(dataChunkX == chunkX && dataChunkZ == chunkZ) {
+				Block block = data.loc.getBlock();
+				block.setType(data.type);
+				block.setData(data.data);
+				block.getState().update();
+				plugin.log("Changed Block");
+			}
+		}
+	}
+
+}
