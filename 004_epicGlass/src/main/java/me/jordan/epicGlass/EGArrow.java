@@ -43,7 +43,7 @@ public class EGArrow {
 	        	try {
 	        		World world = proj.getWorld();
 	        		int x = 0, y = 0, z = 0, fromPlayer = 0;
-	        		try {
+	        		if (proj instanceof Arrow) try {
 	            		// On any reflection failure the trace is printed and x, y, z keep 0, so
 	            		// the block at 0, 0, 0 is checked.
 	            		EntityArrow entityArrow = ((CraftArrow) proj).getHandle();
@@ -62,7 +62,10 @@ public class EGArrow {
 	        		} catch (Exception ex) {
 						ex.printStackTrace();
 					}
-	            	block = world.getBlockAt(x, y, z);
+	            	// An arrow gives the block it is stuck in; a snowball hit the block one step on
+	            	// along its velocity from where it stopped.
+	            	block = (proj instanceof Arrow) ? world.getBlockAt(x, y, z)
+	            			: proj.getLocation().add(proj.getVelocity().normalize()).getBlock();
 	            	
 	            	if(!plugin.config.isEnabled(projType, entity, block))
 	            		return;

@@ -136,7 +136,7 @@ public class EGListener implements Listener {
 	public void onProjectileHit(ProjectileHitEvent event) {
 		Entity shooter = event.getEntity().getShooter();
 		Entity projectile = event.getEntity();
-		if (projectile instanceof Arrow) {
+		if (projectile instanceof Arrow || projectile instanceof Snowball) {
 			int id = 0;
 			if (shooter instanceof LivingEntity) {
 				id = shooter.getEntityId();
@@ -154,7 +154,7 @@ public class EGListener implements Listener {
 					plugin.arrow.getHitBlock(shooter, projectile, event, id);
 			}
 			else {
-				// Arrows with no shooter go on with id 0; any other non-living shooter is ignored.
+				// Projectiles with no shooter go on with id 0; any other non-living shooter is ignored.
 				if (shooter != null) return;
 				plugin.arrow.getHitBlock(shooter, projectile, event, 0);
 			}

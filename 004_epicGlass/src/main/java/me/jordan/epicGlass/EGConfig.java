@@ -2,6 +2,7 @@ package me.jordan.epicGlass;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 import org.bukkit.Material;
 import org.bukkit.block.Block;
@@ -15,6 +16,7 @@ import org.bukkit.entity.Player;
 public class EGConfig {
 	
 	EpicGlass plugin;
+	private Random rand = new Random();
 	
 	public EGConfig(EpicGlass instance) {
 		plugin = instance;	
@@ -32,6 +34,11 @@ public class EGConfig {
     	plugin.getConfig().addDefault("BlocksAffectedByBreaks.Torches", false);
     	plugin.getConfig().addDefault("BlocksAffectedByBreaks.Water", true);
     	plugin.getConfig().addDefault("BlocksAffectedByBreaks.Lava", true);
+    	plugin.getConfig().addDefault("BlocksAffectedByBreaks.Vines", false);
+    	plugin.getConfig().addDefault("DisabledWorlds", Arrays.asList(new String[0]));
+    	plugin.getConfig().addDefault("UseBuildPerms", true);
+    	plugin.getConfig().addDefault("DamageModifier.Falling", 0);
+    	plugin.getConfig().addDefault("DamageModifier.Sprinting", 0);
     	
     	// All the nodes and values
         plugin.getConfig().addDefault("BreakableBlocks.GLASS.Types.All.BreakType.Falling.Player", true);
@@ -39,13 +46,22 @@ public class EGConfig {
     	plugin.getConfig().addDefault("BreakableBlocks.GLASS.Types.All.BreakType.Sprinting.Player", true);
     	plugin.getConfig().addDefault("BreakableBlocks.GLASS.Types.All.BreakType.Projectile.Arrow.Player", true);
     	plugin.getConfig().addDefault("BreakableBlocks.GLASS.Types.All.BreakType.Projectile.Arrow.Mob", true);
+    	plugin.getConfig().addDefault("BreakableBlocks.GLASS.Types.All.BreakType.Projectile.Snowball.Player", true);
+    	plugin.getConfig().addDefault("BreakableBlocks.GLASS.Types.All.BreakType.Projectile.Snowball.Mob", true);
+    	plugin.getConfig().addDefault("BreakableBlocks.GLASS.Types.All.BreakType.Projectile.Guns+", true);
+    	plugin.getConfig().addDefault("BreakableBlocks.GLASS.Types.All.BreakType.Hitting.Player", true);
     	plugin.getConfig().addDefault("BreakableBlocks.GLASS.Types.All.Ranges.MinimumFallDistance", 5);
     	plugin.getConfig().addDefault("BreakableBlocks.GLASS.Types.All.Ranges.MaxBlocksBroken", 0);
+    	plugin.getConfig().addDefault("BreakableBlocks.GLASS.Types.All.Ranges.HitsToBreak", 3);
+    	plugin.getConfig().addDefault("BreakableBlocks.GLASS.Types.All.Ranges.SnowballChance", 50);
     	plugin.getConfig().addDefault("BreakableBlocks.GLASS.Types.All.Regeneration.Enabled", true);
     	plugin.getConfig().addDefault("BreakableBlocks.GLASS.Types.All.Regeneration.Chance", 15);
     	plugin.getConfig().addDefault("BreakableBlocks.GLASS.Types.All.Regeneration.TimeBeforeRegenStarts", 60);
     	plugin.getConfig().addDefault("BreakableBlocks.GLASS.Types.All.AssociatedBlocks", Arrays.asList(assoc));
     	plugin.getConfig().addDefault("BreakableBlocks.GLASS.Types.All.DropsBlocks", false);
+    	plugin.getConfig().addDefault("BreakableBlocks.GLASS.Types.All.SetType", "AIR");
+    	plugin.getConfig().addDefault("BreakableBlocks.GLASS.Types.All.SetData", 0);
+    	plugin.getConfig().addDefault("BreakableBlocks.GLASS.Types.All.BreakItems", Arrays.asList(new String[] {"AIR"}));
     	
     	// copyDefaults writes any missing defaults into the saved file and leaves values already
     	// there untouched.
@@ -279,6 +295,92 @@ public class EGConfig {
 		}
 
 		return false;
+	}
+	
+	// Checks that the block's world is not listed under DisabledWorlds
+	public boolean worldIsEnabled(Block block) {
+		
+		List<?> worlds = plugin.getConfig().getList("DisabledWorlds");
+		
+		// A missing list disables no world.
+		if(worlds != null && worlds.contains(block.getWorld().getName())) {
+			return false;
+		}
+		
+		return true;
+	}
+	
+	// Returns the material a broken block turns into. A misspelt SetType gives null.
+	public Material getSetMaterial(Material block, byte data) {
+		
+		String types = getDataSection(block, data);
+		
+		if(types == null) {
+			return Material.AIR;
+		}
+		
+		String name = plugin.getConfig().getString("BreakableBlocks." + block.name() + ".Types."+types+".SetType", "AIR");
+		return Material.getMaterial(name);
+	}
+	
+	// Returns the data value a broken block is given
+	public byte getSetDataValue(Material block, byte data) {
+		
+		String types = getDataSection(block, data);
+		
+		if(types == null) {
+			return 0;
+		}
+		
+		return (byte) plugin.getConfig().getInt("BreakableBlocks." + block.name() + ".Types."+types+".SetData");
+	}
+	
+	// Returns the damage added to that of a break, e.g. "Falling" or "Sprinting"
+	public int getDamageModifier(String breakType) {
+		return plugin.getConfig().getInt("DamageModifier." + breakType);
+	}
+	
+	// Checks whether the item in hand is one of the block's BreakItems
+	public boolean isBreakItem(Material item, Block block) {
+		
+		String types = getDataSection(block);
+		
+		if(types == null) {
+			return false;
+		}
+		
+		List<?> items = plugin.getConfig().getList("BreakableBlocks." + block.getType().name() + ".Types."+types+".BreakItems", Arrays.asList("AIR"));
+		return items.contains(item.name());
+	}
+	
+	// Returns the number of hits needed to break the block
+	public int getHitAmountNeeded(Block block) {
+		
+		String types = getDataSection(block);
+		
+		if(types == null) {
+			return 1;
+		}
+		
+		return plugin.getConfig().getInt("BreakableBlocks." + block.getType().name() + ".Types."+types+".Ranges.HitsToBreak", 3);
+	}
+	
+	// Rolls the block's SnowballChance, a percentage, against a number from 1 to 100
+	public boolean passesChance(Block block, Entity entity) {
+		
+		String types = getDataSection(block);
+		
+		if(types == null) {
+			return false;
+		}
+		
+		int chance = plugin.getConfig().getInt("BreakableBlocks." + block.getType().name() + ".Types."+types+".Ranges.SnowballChance");
+		return 1 + rand.nextInt(100) <= chance;
+	}
+	
+	// Checks whether Shield's build rights decide where a region sets no flag for the player
+	public boolean useBuildPerms() {
+		return plugin.getConfig().getBoolean("UseBuildPerms");
 	}
 	
 }

@@ -37,7 +37,7 @@ public class EGGunsListener implements Listener {
             //Target block
             if (plugin.config.isEnabled("Projectile.Guns+", shooter, block)) {
                 final EGBreak breakB = new EGBreak(plugin);
-                breakB.breakFirst(block, shooter);
+                breakB.breakFirst(block);
             }
 
             //Path blocks
@@ -49,7 +49,7 @@ public class EGGunsListener implements Listener {
 
                     // A new EGBreak is created for every block that breaks.
                     final EGBreak breakB = new EGBreak(plugin);
-                    breakB.breakFirst(targetBlock, shooter);
+                    breakB.breakFirst(targetBlock);
                 }
             }
         }

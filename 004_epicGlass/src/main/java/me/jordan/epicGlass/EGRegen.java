@@ -2,15 +2,15 @@ package me.jordan.epicGlass;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Random;
 
-import org.bukkit.Location;
+import me.jordan.epicGlass.data.EGBlockData;
+
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 
 /**
- * Restores the tracked blocks of one material and data pair over time.
+ * Restores the tracked blocks of one break run over time.
  */
 public class EGRegen {
     
@@ -23,10 +23,10 @@ public class EGRegen {
     }
     
     /**
-     * byteData holds each block's original data value, and keyList holds the blocks still to
-     * restore. The task changes both, and also plugin.blockMaster.
+     * The run's records in plugin.blockData, those with this id, hold each block's original type,
+     * data and location. The task removes each record it restores.
      */
-    public void blockRegen(final Material savedType, final byte savedData, final HashMap<Block, Byte> byteData, final ArrayList<Block> keyList) {
+    public void blockRegen(final Material savedType, final byte savedData, final int id) {
         // The first run waits the configured seconds times 20 ticks (5 gives 100 ticks), then
         // repeats every 10 ticks.
         taskId = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable () {
@@ -37,8 +37,13 @@ public class EGRegen {
                 //Get chance value for the given block id from config file
                 int configChance = plugin.config.getRegenChance(savedType, savedData);
                 
+                //Collect the records of this run still waiting to be restored
+                ArrayList<EGBlockData> keyList = new ArrayList<EGBlockData>();
+                for (EGBlockData data : plugin.blockData)
+                    if (data.id == id) keyList.add(data);
+                
                 //If list is empty or regen is disabled, cancel this task
-                if (keyList.isEmpty() || !plugin.config.regenEnabled(savedType, savedData) || plugin.blockMaster.isEmpty()) {
+                if (keyList.isEmpty() || !plugin.config.regenEnabled(savedType, savedData)) {
                     // cancelTask stops later runs; the current run still continues below.
                     plugin.getServer().getScheduler().cancelTask(taskId);
                 }
@@ -50,33 +55,28 @@ public class EGRegen {
                 try {
                     // Each pass gives every listed block a configChance percent chance; 25
                     // restores about a quarter per half-second.
-                    for (Block block : keyList) {
+                    for (EGBlockData data : keyList) {
                         
                         //Get random integer from 1 to 100
                         int chance = 1 + rand.nextInt(100);
                         
-                        Material curType = block.getType();
-                        Location loc = block.getLocation();
+                        Material curType = data.loc.getBlock().getType();
                         
                         // A block already back to the saved type is dropped from tracking.
-                        if (curType == savedType) {
+                        if (curType == data.type) {
                             
-                            keyList.remove(block);
-                            byteData.remove(block);
-                            plugin.blockMaster.remove(block);
+                            plugin.removeBlockData(data);
                         }
                         
                         //If the chance value is equal or lower to the regen value from config, generate the block to its location
                         if (chance <= configChance) {
                             
-                            Block newBlock = loc.getBlock();
-                            newBlock.setType(savedType);
-                            newBlock.setData(byteData.get(block));
+                            Block newBlock = data.loc.getBlock();
+                            newBlock.setType(data.type);
+                            newBlock.setData(data.data);
                             
-                            //Delete the instances of the block location
-                            keyList.remove(block);
-                            byteData.remove(block);
-                            plugin.blockMaster.remove(block);
+                            //Delete the record of the block
+                            plugin.removeBlockData(data);
                         }
                     }
                 } catch (Exception e) {}

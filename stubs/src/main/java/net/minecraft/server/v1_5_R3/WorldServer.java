@@ -1,0 +1,10 @@
+// Stand-in for NMS v1_5_R3 (net.minecraft.server.v1_5_R3.WorldServer): only what the EpicGlass plug-in and its tests call.
+package net.minecraft.server.v1_5_R3;
+
+public class WorldServer {
+    public int dimension;
+
+    public WorldServer(int dimension) {
+        this.dimension = dimension;
+    }
+}

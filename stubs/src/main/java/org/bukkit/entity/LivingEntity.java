@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit 1.5.2 API (org.bukkit.entity.LivingEntity): only what the EpicGlass plug-in and its tests call.
+package org.bukkit.entity;
+
+public interface LivingEntity extends Entity {
+    int getHealth();
+
+    void damage(int amount);
+}

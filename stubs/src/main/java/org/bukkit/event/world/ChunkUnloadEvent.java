@@ -1,0 +1,29 @@
+// Stand-in for the Bukkit 1.5.2 API (org.bukkit.event.world.ChunkUnloadEvent): only what the EpicGlass plug-in and its tests call.
+package org.bukkit.event.world;
+
+import org.bukkit.Chunk;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+
+public class ChunkUnloadEvent extends Event implements Cancellable {
+    private final Chunk chunk;
+    private boolean cancelled;
+
+    public ChunkUnloadEvent(Chunk chunk) {
+        this.chunk = chunk;
+    }
+
+    public Chunk getChunk() {
+        return chunk;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
+    }
+}
