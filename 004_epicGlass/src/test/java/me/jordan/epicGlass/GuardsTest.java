@@ -28,7 +28,7 @@ class GuardsTest extends ServerTestBase {
 	}
 
 	boolean physicsCancelled(Block block) {
-		BlockPhysicsEvent event = new BlockPhysicsEvent(block, 0);
+		BlockPhysicsEvent event = new BlockPhysicsEvent(block);
 		call(event);
 		return event.isCancelled();
 	}

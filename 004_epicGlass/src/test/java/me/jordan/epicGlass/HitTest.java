@@ -46,7 +46,7 @@ class HitTest extends ServerTestBase {
 	void blockBreakEventClearsTheHitCount() {
 		click(puncher, pane);
 		click(puncher, pane);
-		call(new BlockBreakEvent(pane, puncher));
+		call(new BlockBreakEvent(pane));
 		click(puncher, pane);
 		click(puncher, pane);
 		assertEquals(Material.GLASS, pane.getType());

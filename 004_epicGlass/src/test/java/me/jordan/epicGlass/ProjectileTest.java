@@ -10,7 +10,6 @@ import org.bukkit.craftbukkit.v1_5_R3.entity.CraftSnowball;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.entity.EntityShootBowEvent;
 import org.bukkit.event.entity.ProjectileHitEvent;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Vector;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -28,7 +27,7 @@ class ProjectileTest extends ServerTestBase {
 	/** Shoots along +X with that force; the arrow sticks in the glass at 5, 65, 0. */
 	CraftArrow shoot(LivingEntity shooter, float force) {
 		CraftArrow arrow = world.spawnArrow(new Location(world, 0.5, 65.5, 0.5), SHOT.clone(), shooter);
-		call(new EntityShootBowEvent(shooter, new ItemStack(Material.BOW, 1), arrow, force));
+		call(new EntityShootBowEvent(shooter, arrow, force));
 		arrow.teleport(new Location(world, 4.8, 65.5, 0.5));
 		arrow.setVelocity(new Vector(0, 0, 0));
 		arrow.getHandle().setInTile(5, 65, 0);

@@ -10,7 +10,6 @@ import java.util.logging.Logger;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockFace;
 import org.bukkit.craftbukkit.v1_5_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_5_R3.CraftWorld;
 import org.bukkit.craftbukkit.v1_5_R3.entity.CraftPlayer;
@@ -115,7 +114,7 @@ abstract class ServerTestBase {
 	}
 
 	void click(Player player, Block block) {
-		call(new PlayerInteractEvent(player, Action.LEFT_CLICK_BLOCK, player.getItemInHand(), block, BlockFace.UP));
+		call(new PlayerInteractEvent(player, Action.LEFT_CLICK_BLOCK, block));
 	}
 
 	String lastMessage(List<String> messages) {

@@ -21,7 +21,7 @@ class SprintTest extends ServerTestBase {
 	}
 
 	void sprint(boolean sprinting) {
-		call(new PlayerToggleSprintEvent(runner, sprinting));
+		call(new PlayerToggleSprintEvent(runner));
 		runner.setSprinting(sprinting);
 	}
 

@@ -7,20 +7,14 @@ import org.bukkit.event.Event;
 
 public class BlockPhysicsEvent extends Event implements Cancellable {
     private final Block block;
-    private final int changedTypeId;
     private boolean cancelled;
 
-    public BlockPhysicsEvent(Block block, int changedTypeId) {
+    public BlockPhysicsEvent(Block block) {
         this.block = block;
-        this.changedTypeId = changedTypeId;
     }
 
     public Block getBlock() {
         return block;
-    }
-
-    public int getChangedTypeId() {
-        return changedTypeId;
     }
 
     @Override

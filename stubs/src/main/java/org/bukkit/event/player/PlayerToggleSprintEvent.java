@@ -2,34 +2,16 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-public class PlayerToggleSprintEvent extends Event implements Cancellable {
+public class PlayerToggleSprintEvent extends Event {
     private final Player player;
-    private final boolean sprinting;
-    private boolean cancelled;
 
-    public PlayerToggleSprintEvent(Player player, boolean isSprinting) {
+    public PlayerToggleSprintEvent(Player player) {
         this.player = player;
-        this.sprinting = isSprinting;
     }
 
     public Player getPlayer() {
         return player;
-    }
-
-    public boolean isSprinting() {
-        return sprinting;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

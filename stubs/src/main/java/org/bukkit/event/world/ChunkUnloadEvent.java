@@ -2,12 +2,10 @@
 package org.bukkit.event.world;
 
 import org.bukkit.Chunk;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-public class ChunkUnloadEvent extends Event implements Cancellable {
+public class ChunkUnloadEvent extends Event {
     private final Chunk chunk;
-    private boolean cancelled;
 
     public ChunkUnloadEvent(Chunk chunk) {
         this.chunk = chunk;
@@ -15,15 +13,5 @@ public class ChunkUnloadEvent extends Event implements Cancellable {
 
     public Chunk getChunk() {
         return chunk;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }
