@@ -36,6 +36,13 @@ class GunsTest extends ServerTestBase {
 	}
 
 	@Test
+	void shotAtTheSkyStillBreaksGlassOnItsPath() {
+		call(new GunFireEvent(player("Gunner", 0.5, 64, 0.5, "epicglass.break.guns"), null,
+				Arrays.asList(block(3, 65, 0))));
+		assertEquals(Material.AIR, block(3, 65, 0).getType());
+	}
+
+	@Test
 	void shooterWithoutPermissionBreaksNothing() {
 		fire();
 		assertEquals(3, count(Material.GLASS, 3, 65, 0, 9, 65, 0));

@@ -28,14 +28,14 @@ public class EGGunsListener implements Listener {
         final Block block = event.getTargetBlock();
         final List<Block> blocks = event.getTargetBlocks();
         
-        // Continues when either the target block or the path list has entries, so block may still
-        // be null below.
+        // Continues when either the target block or the path list has entries; a null target is
+        // skipped below and only the path blocks are checked.
         if (blocks.isEmpty() && block == null) return;
 
         if (shooter.hasPermission("epicglass.break.guns")) {
 
             //Target block
-            if (plugin.config.isEnabled("Projectile.Guns+", shooter, block)) {
+            if (block != null && plugin.config.isEnabled("Projectile.Guns+", shooter, block)) {
                 final EGBreak breakB = new EGBreak(plugin);
                 breakB.breakFirst(block);
             }
