@@ -111,13 +111,6 @@ public class Location {
         return new Location(world, x, y, z, yaw, pitch);
     }
 
-    public double distance(Location other) {
-        double dx = x - other.x;
-        double dy = y - other.y;
-        double dz = z - other.z;
-        return Math.sqrt(dx * dx + dy * dy + dz * dz);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Location l && Objects.equals(world, l.world)

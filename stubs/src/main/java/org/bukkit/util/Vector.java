@@ -1,9 +1,6 @@
 // Stand-in for the Bukkit 1.5.2 API (org.bukkit.util.Vector): only what the EpicGlass plug-in and its tests call.
 package org.bukkit.util;
 
-import org.bukkit.Location;
-import org.bukkit.World;
-
 public class Vector {
     private double x;
     private double y;
@@ -78,10 +75,6 @@ public class Vector {
     @Override
     public Vector clone() {
         return new Vector(x, y, z);
-    }
-
-    public Location toLocation(World world) {
-        return new Location(world, x, y, z);
     }
 
     @Override
