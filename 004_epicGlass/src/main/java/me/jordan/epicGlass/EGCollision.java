@@ -24,8 +24,8 @@ public class EGCollision {
     public void checkCollision(Player player)
     {
         sprinting.add(player);
-        // Starts the task only for the first player added; it is already running for the others.
-        if (sprinting.size() == 1)
+        // Starts the task only when it is not running; a running task serves every player added.
+        if (!plugin.getServer().getScheduler().isQueued(taskId))
             checkCollision();
     }
     

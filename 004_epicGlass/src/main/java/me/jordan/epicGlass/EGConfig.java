@@ -265,7 +265,8 @@ public class EGConfig {
 			return false;
 		}
 		
-		List<?> assoc = plugin.getConfig().getList("BreakableBlocks."+first.name()+".Types."+types+".AssociatedBlocks");
+		// A section with no AssociatedBlocks list has no associated types.
+		List<?> assoc = plugin.getConfig().getList("BreakableBlocks."+first.name()+".Types."+types+".AssociatedBlocks", Arrays.asList(new String[0]));
 		
 		// Entries match by material name alone, e.g. "LOG" for any data value, or as name, space
 		// and data, e.g. "LOG 2" for data 2 only.

@@ -109,6 +109,8 @@ public class EGListener implements Listener {
 			if (plugin.config.isEnabled("Falling", entity, land) == false) return;
 		}
 		else return;
+		// Read before the break changes the landing block.
+		final Material setType = plugin.config.getSetMaterial(land.getType(), land.getData());
 		EGBreak breakB = new EGBreak(plugin);
 		breakB.breakFirst(land);
 		// Increase or decrease damage
@@ -124,8 +126,7 @@ public class EGListener implements Listener {
 		plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 			@Override
 			public void run() {
-				if (plugin.config.getSetMaterial(land.getType(), land.getData())
-						.equals(Material.AIR)) {
+				if (setType == Material.AIR) {
 					breakB.fallMandatory(land);
 				}
 			}

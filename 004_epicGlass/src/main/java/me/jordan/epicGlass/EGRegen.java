@@ -42,10 +42,10 @@ public class EGRegen {
                 for (EGBlockData data : plugin.blockData)
                     if (data.id == id) keyList.add(data);
                 
-                //If list is empty or regen is disabled, cancel this task
+                //If list is empty or regen is disabled, cancel this task and end this run
                 if (keyList.isEmpty() || !plugin.config.regenEnabled(savedType, savedData)) {
-                    // cancelTask stops later runs; the current run still continues below.
                     plugin.getServer().getScheduler().cancelTask(taskId);
+                    return;
                 }
                 
                 //Shuffle the keyList, to get regeneration from random position
@@ -79,7 +79,9 @@ public class EGRegen {
                             plugin.removeBlockData(data);
                         }
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }, plugin.config.getWaitingTime(savedType, savedData)*20, 10);
     }

@@ -52,4 +52,13 @@ class FallTest extends ServerTestBase {
 		block(3, 64, 3).setType(Material.GLASS);
 		assertEquals(7, fall(steve, 6, 4).getDamage());
 	}
+
+	@Test
+	void landingBlockThatDoesNotTurnToAirLeavesTheRestToTheSpread() {
+		set(GLASS + "SetType", "WOOL");
+		fall(player("Steve", 0.5, 65, 0.5, "epicglass.break.fall"), 6, 4);
+		server.tick();
+		// only the four blocks touching the landing block, no diagonals
+		assertEquals(44, count(Material.GLASS, -3, 64, -3, 3, 64, 3));
+	}
 }

@@ -2,8 +2,10 @@ package me.jordan.epicGlass;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.craftbukkit.v1_5_R3.CraftWorld;
 import org.bukkit.event.block.BlockFromToEvent;
 import org.bukkit.event.block.BlockPhysicsEvent;
 import org.bukkit.event.entity.EntityDamageByBlockEvent;
@@ -61,6 +63,13 @@ class GuardsTest extends ServerTestBase {
 
 	@Test
 	void suffocationInsideIsCancelledAndChunkUnloadPutsTheBlockBack() {
+		CraftWorld nether = server.createWorld("nether", -1);
+		EntityDamageByBlockEvent elsewhere = new EntityDamageByBlockEvent(nether.getBlockAt(0, 64, 0),
+				nether.spawnPlayer("Miner", new Location(nether, 0.5, 64, 0.5)), DamageCause.SUFFOCATION, 1);
+		call(elsewhere);
+		assertFalse(elsewhere.isCancelled());
+		call(new ChunkUnloadEvent(nether.getBlockAt(0, 64, 0).getLocation().getChunk()));
+		assertEquals(Material.AIR, block(0, 64, 0).getType());
 		EntityDamageByBlockEvent suffocation = new EntityDamageByBlockEvent(block(0, 64, 0),
 				player("Stuck", 0.5, 64, 0.5), DamageCause.SUFFOCATION, 1);
 		call(suffocation);

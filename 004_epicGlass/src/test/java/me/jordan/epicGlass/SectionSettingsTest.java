@@ -77,6 +77,16 @@ class SectionSettingsTest extends ServerTestBase {
 	}
 
 	@Test
+	void sectionWithoutAssociatedBlocksStillSpreads() {
+		set("BreakableBlocks.WOOL.Types.All.BreakType.Hitting.Player", true);
+		set("BreakableBlocks.WOOL.Types.All.Ranges.HitsToBreak", 1);
+		fill(Material.WOOL, 0, 0, 66, 0, 9, 66, 0);
+		click(puncher, block(0, 66, 0));
+		server.tick(12);
+		assertEquals(10, count(Material.AIR, 0, 66, 0, 9, 66, 0));
+	}
+
+	@Test
 	void dataSectionWinsOverAll() {
 		set("BreakableBlocks.WOOL.Types.All.BreakType.Hitting.Player", false);
 		set("BreakableBlocks.WOOL.Types.14.BreakType.Hitting.Player", true);

@@ -50,4 +50,16 @@ class SprintTest extends ServerTestBase {
 		server.tick(20);
 		assertEquals(0, server.getScheduler().getPendingTaskCount(plugin));
 	}
+
+	@Test
+	void sprintingAgainBeforeTheCheckStopsKeepsOneCheckThatStillStops() {
+		sprint(true);
+		sprint(false);
+		server.tick(4);
+		sprint(true);
+		assertEquals(1, server.getScheduler().getPendingTaskCount(plugin));
+		sprint(false);
+		server.tick(20);
+		assertEquals(0, server.getScheduler().getPendingTaskCount(plugin));
+	}
 }

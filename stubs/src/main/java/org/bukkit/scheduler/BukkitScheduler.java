@@ -13,4 +13,6 @@ public interface BukkitScheduler {
     void cancelTask(int taskId);
 
     void cancelTasks(Plugin plugin);
+
+    boolean isQueued(int taskId);
 }

@@ -46,6 +46,8 @@ public class CmdSetFlag implements CommandExecutor{
 			}
 			
 			try {
+				//parseBoolean reads anything but 'true' as false, so any other switch is refused here.
+				if(!args[1].equalsIgnoreCase("true") && !args[1].equalsIgnoreCase("false")) return false;
 				value = Boolean.parseBoolean(args[1]);
 				counter = 2; //Switch was proper, so we move to the next argument
 			} catch(Exception e) {

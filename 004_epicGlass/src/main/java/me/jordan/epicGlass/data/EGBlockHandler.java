@@ -19,7 +19,7 @@ public class EGBlockHandler {
 	public boolean isInBlockArrayList(Location loc) {
 		ArrayList<EGBlockData> temp = plugin.blockData;
 		for(EGBlockData data: temp) {
-			if(data.loc.getBlockX() == loc.getBlockX() && data.loc.getBlockY() == loc.getBlockY() && data.loc.getBlockZ() == loc.getBlockZ()) {
+			if(data.loc.getWorld().equals(loc.getWorld()) && data.loc.getBlockX() == loc.getBlockX() && data.loc.getBlockY() == loc.getBlockY() && data.loc.getBlockZ() == loc.getBlockZ()) {
 				return true;
 			}
 		}
@@ -33,7 +33,7 @@ public class EGBlockHandler {
 		for(EGBlockData data: temp) {
 			int dataChunkX = data.loc.getChunk().getX();
 			int dataChunkZ = data.loc.getChunk().getZ();
-			if(dataChunkX == chunkX && dataChunkZ == chunkZ) {
+			if(data.loc.getWorld().equals(chunk.getWorld()) && dataChunkX == chunkX && dataChunkZ == chunkZ) {
 				Block block = data.loc.getBlock();
 				block.setType(data.type);
 				block.setData(data.data);

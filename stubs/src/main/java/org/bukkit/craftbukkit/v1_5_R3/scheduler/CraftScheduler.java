@@ -70,6 +70,11 @@ public class CraftScheduler implements BukkitScheduler {
         }
     }
 
+    @Override
+    public boolean isQueued(int taskId) {
+        return tasks.containsKey(taskId);
+    }
+
     public int getPendingTaskCount(Plugin plugin) {
         int count = 0;
         for (Task task : tasks.values()) {
