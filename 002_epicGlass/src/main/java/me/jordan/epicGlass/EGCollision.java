@@ -29,12 +29,12 @@ public class EGCollision {
 		plugin = instance;
 	}
 	
-	// Adds the player to the sprinting list and starts the checking task if this is the only sprinting player
+	// Adds the player to the sprinting list and starts the checking task if it is not running
 	public void checkCollision(Player player) {
 	
-		// The set ignores duplicates. The task starts only when the set size is 1 after the add.
+		// The set ignores duplicates. The task starts only when it is not already running.
 		sprinting.add(player);
-			if(sprinting.size() == 1) {	
+			if(!plugin.getServer().getScheduler().isQueued(taskId)) {	
 				checkCollision();
 			}
 			return;

@@ -31,14 +31,15 @@ public class EGScheduler {
         taskId = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
             public void run() {
                 int configChance = plugin.config.getRegenChance();
-                // After the cancel, the rest of this run still executes.
+                // After the cancel, this run ends too.
                 if (blocks.isEmpty() || !plugin.config.regenEnabled()) {
                     plugin.getServer().getScheduler().cancelTask(taskId);
+                    return;
                 }
                 // Shuffling makes the order in which blocks come back random.
                 Collections.shuffle(keyList);
                 try {
-                for (Block block: keyList) {
+                for (Block block: new ArrayList<Block>(keyList)) { //A copy, as blocks are removed from keyList
                     // Gives 1 to 100 inclusive, so a configChance of 15 passes 15 times in 100.
                     int chance = 1 + rand.nextInt(100);
                     Material oldType = blocks.get(block);
@@ -56,6 +57,7 @@ public class EGScheduler {
                 }
                 }catch(Exception e) {
                     //fail safe
+                    e.printStackTrace();
                 }
                 
                 
