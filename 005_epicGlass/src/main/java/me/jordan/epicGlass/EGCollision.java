@@ -24,9 +24,9 @@ public class EGCollision {
 
 	public void checkCollision(Player player) {
 		sprinting.add(player);
-		// Schedule only when the set goes from empty to one member. A repeated add of the same
-		// player leaves the size unchanged, so no second task starts.
-		if (sprinting.size() == 1){
+		// Schedule only when the task is not running, so a repeated add or a quick return to
+		// sprinting starts no second task.
+		if (!plugin.getServer().getScheduler().isQueued(taskId)){
 			checkCollision();
 		}
 	}
@@ -109,7 +109,7 @@ public class EGCollision {
 									}
 								
 							}
-						} else if (counter > 3) {
+						} else if (counter < 3) {
 							counter++;
 						} else if (counter == 3){
 							plugin.getServer().getScheduler().cancelTask(taskId);

@@ -139,6 +139,7 @@ public class EGListener implements Listener {
 		plugin.arrow.arrowVec.put(entityId, event.getProjectile().getVelocity());
 	}
 	
+	@EventHandler
 	public void onPlayerInteract(PlayerInteractEvent event) {
 
 		if (event.isCancelled()) {

@@ -29,11 +29,13 @@ public class EGRegen {
 				int configChance = plugin.config.getRegenChance();
 				if(blocks.isEmpty() || !plugin.config.regenEnabled() || plugin.blockMaster.isEmpty()){
 					plugin.getServer().getScheduler().cancelTask(taskId);
+					return;
 				}
 				
 				Collections.shuffle(keyList);
 				try {
-					for (Block block: keyList){
+					// A copy, as blocks are removed from keyList below.
+					for (Block block: new ArrayList<Block>(keyList)){
 						// chance is 1 to 100, so a regen chance of 25 restores each block with 25%
 						// odds per run.
 						int chance = 1 + rand.nextInt(100);
@@ -54,7 +56,7 @@ public class EGRegen {
 						}
 					}
 				} catch (Exception e) {
-	
+					e.printStackTrace();
 				}
 			}
 
