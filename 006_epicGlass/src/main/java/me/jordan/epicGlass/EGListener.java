@@ -265,6 +265,7 @@ public class EGListener implements Listener {
 	 * @param event
 	 */
 	
+	@EventHandler
 	public void onPlayerInteract(PlayerInteractEvent event) {
 
 		if (event.getPlayer().getItemInHand().getType() == Material.AIR) {

@@ -9,9 +9,9 @@ import java.util.Random;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.material.Directional;
 import org.bukkit.material.MaterialData;
 import org.bukkit.material.PistonBaseMaterial;
-import org.bukkit.material.PistonExtensionMaterial;
 
 /**
  * EGScheduler
@@ -46,11 +46,12 @@ public class EGScheduler {
 
 						int configChance = plugin.config.getRegenChance();
 
-						// The task is cancelled once every block has been restored or regeneration
-						// has been disabled.
+						// The task is cancelled, and this run ends, once every block has been
+						// restored or regeneration has been disabled.
 						if (blocks.isEmpty() || !(plugin.config.regenEnabled())) {
 							plugin.getServer().getScheduler()
 									.cancelTask(taskId);
+							return;
 						}
 
 						Collections.shuffle(keyList);
@@ -88,9 +89,9 @@ public class EGScheduler {
 
 							}
 
-							// errors while regenerating are ignored.
+							// an error while regenerating ends this run and is printed.
 						} catch (Exception e) {
-
+							e.printStackTrace();
 						}
 					}
 
@@ -112,7 +113,8 @@ public class EGScheduler {
 				|| type == Material.PISTON_STICKY_BASE) {
 
 			MaterialData e = block.getState().getData();
-			PistonExtensionMaterial ext = (PistonExtensionMaterial) e;
+			// Bases and extensions both face a direction.
+			Directional ext = (Directional) e;
 			int dir = ext.getFacing().ordinal();
 			Block b = null;
 			switch (dir) {
@@ -128,11 +130,21 @@ public class EGScheduler {
 			case 3:
 				b = block.getRelative(0, 0, -1);
 				break;
+			case 4:
+				b = block.getRelative(0, -1, 0);
+				break;
+			case 5:
+				b = block.getRelative(0, 1, 0);
+				break;
 			}
+			// The switch finds the base behind an extension; a base is the piston itself.
+			if (e instanceof PistonBaseMaterial)
+				b = block;
 
 			MaterialData p = b.getState().getData();
 			PistonBaseMaterial piston = (PistonBaseMaterial) p;
 			piston.setPowered(false);
+			b.setData(piston.getData());
 		}
 
 	}
