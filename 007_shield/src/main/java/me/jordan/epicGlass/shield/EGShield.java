@@ -8,7 +8,6 @@ import com.malikk.shield.exceptions.RegionNotFoundException;
 import com.malikk.shield.regions.ShieldRegion;
 
 import java.util.HashMap;
-import java.util.HashSet;
 
 import me.jordan.epicGlass.EpicGlass;
 
@@ -52,9 +51,6 @@ public class EGShield {
         } catch (RegionNotFoundException e) {
             //Not needed - assume null
         }
-        final HashSet<Player> players = new HashSet<Player>();
-        players.add(player);
-        api.setFlag(flag, sregion, players, false);
         boolean allowed = true;
         try {
             allowed = api.getFlagValue(player, flag, sregion);
