@@ -32,12 +32,8 @@ public class EGArrow {
 		// handler.
 		Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
 	    	Block block = null;
-	    	String projType;
-	    	
-	    	{
-	    		// Any projectile that is not an Arrow is looked up under the snowball config key.
-	    		projType = (proj instanceof Arrow) ? "Projectile.Arrow" : "Projectile.Snowball";
-			}
+	    	// Any projectile that is not an Arrow is looked up under the snowball config key.
+	    	String projType = (proj instanceof Arrow) ? "Projectile.Arrow" : "Projectile.Snowball";
 	    	
 	        public void run(){	
 	        	try {

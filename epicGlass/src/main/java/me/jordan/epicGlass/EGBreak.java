@@ -103,7 +103,7 @@ public class EGBreak {
 		// The counter rises before the world and duplicate checks, so repeat visits also count
 		// toward the limit.
 		counter++;
-		int id = block.getType().getId();
+		int typeId = block.getType().getId();
 		boolean exists = false;
 		
 		if(!plugin.config.worldIsEnabled(block))
@@ -114,12 +114,11 @@ public class EGBreak {
 			return;
 		
 		//Record the block for regeneration unless its location is already recorded
-		ArrayList<EGBlockData> temp = (ArrayList<EGBlockData>) plugin.blockData.clone();
 		// && binds tighter than ||. This block qualifies if regen is enabled for it, or if regen
 		// is enabled for the start type and the block is associated.
 		if(plugin.config.regenEnabled(block) || plugin.config.regenEnabled(blockType, blockData)
 					&& plugin.config.isAssociatedType(blockType, blockData, block)) {
-			for(EGBlockData d : temp) {
+			for(EGBlockData d : plugin.blockData) {
 				if(d.loc.equals(block.getLocation()))
 					exists = true;
 			}
@@ -129,9 +128,9 @@ public class EGBreak {
 		
 		setDrops(block);
 		
-		// This id is the block's material id, taken before the block is changed, so the effect
-		// shows the original block.
-		shatterEffect(block.getLocation(), id);
+		// The material id is taken before the block is changed, so the effect shows the original
+		// block.
+		shatterEffect(block.getLocation(), typeId);
 		
 		// The location is recorded before the type changes, so later visits to it return early.
 		locs.add(block.getLocation());
@@ -161,9 +160,8 @@ public class EGBreak {
 		Block b6 = block.getRelative(1, 0, -1);
 		Block b7 = block.getRelative(-1, 0, -1);
 		Block b8 = block.getRelative(-1, 0, 1);
-		Block b = block;
 		
-		Block[] blocks = {b, b1, b2, b3, b4, b5, b6, b7, b8};
+		Block[] blocks = {block, b1, b2, b3, b4, b5, b6, b7, b8};
 
 		for(Block mand : blocks) {
         	// Only the type is compared, not the data value.
@@ -174,14 +172,13 @@ public class EGBreak {
 	
 	//Break the block and the one below it unless they have already been changed
 	public void sprintMandatory(Block block) {
-		Block b1 = block;
-		Block b2 = block.getRelative(0, -1, 0);
+		Block below = block.getRelative(0, -1, 0);
 		
 		// Blocks already at the set type and data are skipped.
-		if(b1.getType() != setType || b1.getData() != setData)
-			breakBlock(b1);
-		if(b2.getType() != setType || b2.getData() != setData)
-			breakBlock(b2);
+		if(block.getType() != setType || block.getData() != setData)
+			breakBlock(block);
+		if(below.getType() != setType || below.getData() != setData)
+			breakBlock(below);
 	}
 	
 	//Create 1 tick delay before each break to create random break effect
@@ -194,7 +191,7 @@ public class EGBreak {
 				Collections.shuffle(blockList);
 				Iterator<Block> itr = blockList.iterator();
 				while(itr.hasNext())
-					breakConnected((Block) itr.next());
+					breakConnected(itr.next());
 			}
 		}, 1);
 	}
@@ -206,9 +203,9 @@ public class EGBreak {
 
 	}
 	
-	public void shatterEffect(Location loc, int id) {
+	public void shatterEffect(Location loc, int typeId) {
 		// Sent to players within 64 blocks in the same dimension.
-		Packet61WorldEvent packet = new Packet61WorldEvent(2001, loc.getBlockX(), loc.getBlockY(), loc.getBlockZ(), id, false);
+		Packet61WorldEvent packet = new Packet61WorldEvent(2001, loc.getBlockX(), loc.getBlockY(), loc.getBlockZ(), typeId, false);
 		((CraftServer) Bukkit.getServer()).getServer().getPlayerList().sendPacketNearby(loc.getX(), loc.getY(), loc.getZ(), 64, ((CraftWorld) loc.getWorld()).getHandle().dimension, packet);
 		
 	}

@@ -44,20 +44,20 @@ public class EGCollision {
      */
     public Block getBlockInFrontOf(Player player)
     {
-        org.bukkit.util.Vector heading = player.getLocation().getDirection();
+        Vector heading = player.getLocation().getDirection();
 
         heading.setY(0);
-        org.bukkit.util.Vector location = player.getLocation().toVector();
+        Vector location = player.getLocation().toVector();
         location = location.add(heading.normalize());
         return player.getWorld().getBlockAt(new Location(player.getWorld(), location.getX(), location.getY() + 1, location.getZ()));
     }
     
     public Block getTPThroughBlock(Player player)
     {
-        org.bukkit.util.Vector heading = player.getLocation().getDirection();
+        Vector heading = player.getLocation().getDirection();
 
         heading.setY(0);
-        org.bukkit.util.Vector location = player.getLocation().toVector();
+        Vector location = player.getLocation().toVector();
         location = location.add(heading.normalize().multiply(1.75));
         return player.getWorld().getBlockAt(new Location(player.getWorld(), location.getX(), location.getY() + 1, location.getZ()));
     }
@@ -90,12 +90,7 @@ public class EGCollision {
 
                             if (plugin.config.isEnabled("Sprinting", player, block))
                             {
-                                boolean breakBlock = true;
-                                
-                                if (!plugin.shield.checkShield(player, block.getLocation()))
-                                    breakBlock = false;
-
-                                if (breakBlock)
+                                if (plugin.shield.checkShield(player, block.getLocation()))
                                 {
                                     blockType = block.getType();
                                     blockData = block.getData();

@@ -145,8 +145,7 @@ public class EGConfig {
 			return 0;
 		}
 		
-		int fd = plugin.getConfig().getInt("BreakableBlocks." + block.getType().name() + ".Types." + types + ".Ranges.MinimumFallDistance");
-			return fd ;
+		return plugin.getConfig().getInt("BreakableBlocks." + block.getType().name() + ".Types." + types + ".Ranges.MinimumFallDistance");
 	}
 	
 	// Returns the maximum number of blocks that can be broken at once
@@ -160,8 +159,7 @@ public class EGConfig {
 		}
 		
 		// getInt returns 0 for a missing key, so an absent MaxBlocksBroken also means no limit.
-		int max = plugin.getConfig().getInt("BreakableBlocks." + block.getType().name() + ".Types." + types + ".Ranges.MaxBlocksBroken");
-			return max;
+		return plugin.getConfig().getInt("BreakableBlocks." + block.getType().name() + ".Types." + types + ".Ranges.MaxBlocksBroken");
 	}
 	
 	// Checks whether the block type is affected by breaks
@@ -190,16 +188,15 @@ public class EGConfig {
 		return false;
 	}
 	
-	public boolean regenEnabled(Material block, Byte data) {
+	public boolean regenEnabled(Material mat, byte data) {
 		
-		// data is auto-unboxed into the byte overload, so a null Byte throws NullPointerException.
-		String types = getDataSection(block, data);
+		String types = getDataSection(mat, data);
 		
 		if(types == null) {
 			return true;
 		}
 
-			if(plugin.getConfig().getBoolean("BreakableBlocks." + block.name() + ".Types."+types+".Regeneration.Enabled"))
+			if(plugin.getConfig().getBoolean("BreakableBlocks." + mat.name() + ".Types."+types+".Regeneration.Enabled"))
 				return true;
 			
 		return false;
@@ -215,23 +212,21 @@ public class EGConfig {
 		}
     	
     	// A missing Chance key reads as 0.
-    	int chance = plugin.getConfig().getInt("BreakableBlocks." + block.getType().name() + ".Types."+types+".Regeneration.Chance");
-    	return chance;
+    	return plugin.getConfig().getInt("BreakableBlocks." + block.getType().name() + ".Types."+types+".Regeneration.Chance");
     }
     
-    public int getRegenChance(Material block, byte data) {
+    public int getRegenChance(Material mat, byte data) {
 
-		String types = getDataSection(block, data);
+		String types = getDataSection(mat, data);
 		
 		if(types == null) {
 			return 0;
 		}
     	
-    	int chance = plugin.getConfig().getInt("BreakableBlocks." + block.name() + ".Types."+types+".Regeneration.Chance");
-    	return chance;
+    	return plugin.getConfig().getInt("BreakableBlocks." + mat.name() + ".Types."+types+".Regeneration.Chance");
     }
 	
-	// Returns the time in ticks that the plugin should wait before trying to regenerate the block
+	// Returns the time in seconds that the plugin should wait before trying to regenerate the block
 	public int getWaitingTime(Block block) {
 	
 		String types = getDataSection(block);
@@ -240,20 +235,18 @@ public class EGConfig {
 			return 0;
 		}
 		
-			int ticks = plugin.getConfig().getInt("BreakableBlocks." + block.getType().name() + ".Types."+types+".Regeneration.TimeBeforeRegenStarts");
-				return ticks;
+		return plugin.getConfig().getInt("BreakableBlocks." + block.getType().name() + ".Types."+types+".Regeneration.TimeBeforeRegenStarts");
 	}
 
-	public int getWaitingTime(Material block, byte data) {
+	public int getWaitingTime(Material mat, byte data) {
 		
-		String types = getDataSection(block, data);
+		String types = getDataSection(mat, data);
 		
 		if(types == null) {
 			return 0;
 		}
 		
-		int ticks = plugin.getConfig().getInt("BreakableBlocks." + block.name() + ".Types."+types+".Regeneration.TimeBeforeRegenStarts");
-			return ticks;
+		return plugin.getConfig().getInt("BreakableBlocks." + mat.name() + ".Types."+types+".Regeneration.TimeBeforeRegenStarts");
 	}
 
 	// Checks the blocks defined in the AssociatedBlocks list to see whether they're connected to the first block in the chain
@@ -312,28 +305,28 @@ public class EGConfig {
 	}
 	
 	// Returns the material a broken block turns into. A misspelt SetType gives null.
-	public Material getSetMaterial(Material block, byte data) {
+	public Material getSetMaterial(Material mat, byte data) {
 		
-		String types = getDataSection(block, data);
+		String types = getDataSection(mat, data);
 		
 		if(types == null) {
 			return Material.AIR;
 		}
 		
-		String name = plugin.getConfig().getString("BreakableBlocks." + block.name() + ".Types."+types+".SetType", "AIR");
+		String name = plugin.getConfig().getString("BreakableBlocks." + mat.name() + ".Types."+types+".SetType", "AIR");
 		return Material.getMaterial(name);
 	}
 	
 	// Returns the data value a broken block is given
-	public byte getSetDataValue(Material block, byte data) {
+	public byte getSetDataValue(Material mat, byte data) {
 		
-		String types = getDataSection(block, data);
+		String types = getDataSection(mat, data);
 		
 		if(types == null) {
 			return 0;
 		}
 		
-		return (byte) plugin.getConfig().getInt("BreakableBlocks." + block.name() + ".Types."+types+".SetData");
+		return (byte) plugin.getConfig().getInt("BreakableBlocks." + mat.name() + ".Types."+types+".SetData");
 	}
 	
 	// Returns the damage added to that of a break, e.g. "Falling" or "Sprinting"

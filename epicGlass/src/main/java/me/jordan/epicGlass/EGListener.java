@@ -192,7 +192,7 @@ public class EGListener implements Listener {
 		// An attached sign or torch is kept from dropping when its support is air at a tracked
 		// position and the config leaves that kind unaffected.
 		if (block.getType() == Material.SIGN_POST || block.getType() == Material.WALL_SIGN) {
-			org.bukkit.material.Sign sign = (org.bukkit.material.Sign) block.getState().getData();
+			Sign sign = (Sign) block.getState().getData();
 	        att = block.getRelative(sign.getAttachedFace());
 	        // A support that is still present needs no protection.
 	        if (att.getType() != Material.AIR) return;
@@ -202,7 +202,7 @@ public class EGListener implements Listener {
 		}
 		else if (block.getType() == Material.TORCH || block.getType() == Material.REDSTONE_TORCH_OFF ||
 				block.getType() == Material.REDSTONE_TORCH_ON) {
-			org.bukkit.material.Torch torch = (Torch) block.getState().getData();
+			Torch torch = (Torch) block.getState().getData();
 			att = block.getRelative(torch.getAttachedFace());
 			if (att.getType() == Material.AIR &&
 					plugin.blockHandler.isInBlockArrayList(att.getLocation()) &&

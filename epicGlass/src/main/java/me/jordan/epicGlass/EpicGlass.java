@@ -87,8 +87,7 @@ public class EpicGlass extends JavaPlugin {
 	 * Called on plugin shutdown.
 	 */
 	public void revertAll() {
-		ArrayList<EGBlockData> temp = (ArrayList<EGBlockData>) blockData;
-		for (EGBlockData data : temp) {
+		for (EGBlockData data : blockData) {
 			// Only entries not marked as changed are restored to their saved type and data.
 			if (data.changed == false) {
 				Block newBlock = data.loc.getBlock();

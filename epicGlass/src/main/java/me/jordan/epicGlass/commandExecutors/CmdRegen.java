@@ -22,7 +22,7 @@ public class CmdRegen implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
     	// Only players are checked for permission; the console may always run this
     	if (sender instanceof Player) {
-    		if (!(sender instanceof Player) || !sender.hasPermission("epicglass.cmd.regen")) {
+    		if (!sender.hasPermission("epicglass.cmd.regen")) {
                 noPermission(sender);
                 // Returning true here and below keeps Bukkit from echoing the command's usage
                 // text, even when permission is denied.

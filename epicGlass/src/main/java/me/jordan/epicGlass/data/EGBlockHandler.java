@@ -1,7 +1,5 @@
 package me.jordan.epicGlass.data;
 
-import java.util.ArrayList;
-
 import me.jordan.epicGlass.EpicGlass;
 
 import org.bukkit.Chunk;
@@ -17,8 +15,7 @@ public class EGBlockHandler {
 	}
 	
 	public boolean isInBlockArrayList(Location loc) {
-		ArrayList<EGBlockData> temp = plugin.blockData;
-		for(EGBlockData data: temp) {
+		for(EGBlockData data: plugin.blockData) {
 			if(data.loc.getWorld().equals(loc.getWorld()) && data.loc.getBlockX() == loc.getBlockX() && data.loc.getBlockY() == loc.getBlockY() && data.loc.getBlockZ() == loc.getBlockZ()) {
 				return true;
 			}
@@ -27,10 +24,9 @@ public class EGBlockHandler {
 	}
 	
 	public void regenPendingBlocks(Chunk chunk) {
-		ArrayList<EGBlockData> temp = plugin.blockData;
 		int chunkX = chunk.getX(); int chunkZ = chunk.getZ();
 		
-		for(EGBlockData data: temp) {
+		for(EGBlockData data: plugin.blockData) {
 			int dataChunkX = data.loc.getChunk().getX();
 			int dataChunkZ = data.loc.getChunk().getZ();
 			if(data.loc.getWorld().equals(chunk.getWorld()) && dataChunkX == chunkX && dataChunkZ == chunkZ) {

@@ -25,13 +25,13 @@ public class EGGuns {
     
     public void hookGuns() {
         
-        Plugin x = plugin.getServer().getPluginManager().getPlugin("GunsPlus");
+        Plugin gunsPlugin = plugin.getServer().getPluginManager().getPlugin("GunsPlus");
         
         //Check if guns+ exists on the plugin scope and is instanceof
-        if (x != null & x instanceof GunsPlus) {
+        if (gunsPlugin != null && gunsPlugin instanceof GunsPlus) {
             
             // The instanceof check guards this cast; null is never an instance.
-            guns = (GunsPlus) x;
+            guns = (GunsPlus) gunsPlugin;
             plugin.log(String.format("Hooked %s %s", guns.getDescription().getName(), guns.getDescription().getVersion()));
             // The listener uses GunsPlus event types, so it is created only when GunsPlus is
             // found.
