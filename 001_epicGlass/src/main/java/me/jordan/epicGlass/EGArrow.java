@@ -43,7 +43,7 @@ public class EGArrow {
            {                    
                try{
                    World world = arrow.getWorld();
-                   net.minecraft.server.EntityArrow entityArrow = ((org.bukkit.craftbukkit.entity.CraftArrow) arrow).getHandle();
+                   net.minecraft.server.EntityArrow entityArrow = ((CraftArrow) arrow).getHandle();
                    
                    // Read the arrow's stuck-in block coordinates from the private fields
                    Field fieldX = net.minecraft.server.EntityArrow.class.getDeclaredField("e");
@@ -67,13 +67,8 @@ public class EGArrow {
                // the arrow stays where it is.
                if (hit instanceof Player)
                {
-                   boolean breakArrow = false;
-                   
                    Player player = (Player) hit;
-                   if (plugin.shield.checkShield(player, block.getLocation()))
-                       breakArrow = true;
-                   
-                   if (!breakArrow)
+                   if (!plugin.shield.checkShield(player, block.getLocation()))
                        return;
                }
                    

@@ -93,9 +93,8 @@ public class EGBreak {
     public void breakBlock(Block block)
     {
         counter++;
-        // This local holds the material id before replacement and is used for the effect. this.id
-        // is the chain id.
-        int id = block.getType().getId();
+        // The material id is taken before replacement, for the effect.
+        int typeId = block.getType().getId();
         
         if (plugin.config.regenEnabled(block) || plugin.config.regenEnabled(blockType, blockData) 
                     && plugin.config.isAssociatedType(blockType, blockData, block))
@@ -109,7 +108,7 @@ public class EGBreak {
         // Drops and effect read the block's current type, so they must come before the
         // replacement.
         setDrops(block);
-        shatterEffect(block.getLocation(), id);
+        shatterEffect(block.getLocation(), typeId);
         
         try {
             block.setType(setType);
@@ -131,7 +130,6 @@ public class EGBreak {
      */
     public void fallMandatory(Block block)
     {
-        Block b = block;
         Block b1 = block.getRelative(1,0,0);
         Block b2 = block.getRelative(-1,0,0);
         Block b3 = block.getRelative(0,0,1);
@@ -142,7 +140,7 @@ public class EGBreak {
         Block b7 = block.getRelative(-1,0,-1);
         Block b8 = block.getRelative(-1,0,1);
         
-        Block[] blocks = new Block[] { b, b1, b2, b3, b4, b5, b6, b7, b8 };
+        Block[] blocks = new Block[] { block, b1, b2, b3, b4, b5, b6, b7, b8 };
         
         for (Block mand : blocks)
         {
@@ -159,14 +157,13 @@ public class EGBreak {
      */
     public void sprintMandatory(Block block)
     {
-        Block b1 = block;
-        Block b2 = block.getRelative(0,-1,0);
+        Block below = block.getRelative(0,-1,0);
         
-        if (b1.getType() != setType || b1.getData() != setData)
-            breakBlock(b1);
+        if (block.getType() != setType || block.getData() != setData)
+            breakBlock(block);
         
-        if (b2.getType() != setType || b2.getData() != setData)
-            breakBlock(b2);
+        if (below.getType() != setType || below.getData() != setData)
+            breakBlock(below);
     }
     
     public void delayCheck(final List<Block> blockList)
@@ -196,12 +193,11 @@ public class EGBreak {
     }
     
     /**
-     * Sends the world-event packet to players within 64 of the location in the same dimension. id
-     * is the material id passed in.
+     * Sends the world-event packet to players within 64 of the location in the same dimension.
      */
-    public void shatterEffect(Location loc, int id)
+    public void shatterEffect(Location loc, int typeId)
     {
-        net.minecraft.server.Packet61WorldEvent packet = new net.minecraft.server.Packet61WorldEvent(2001, loc.getBlockX(), loc.getBlockY(), loc.getBlockZ(), id);
+        net.minecraft.server.Packet61WorldEvent packet = new net.minecraft.server.Packet61WorldEvent(2001, loc.getBlockX(), loc.getBlockY(), loc.getBlockZ(), typeId);
     
         ((CraftServer) Bukkit.getServer()).getServer().serverConfigurationManager
                 .sendPacketNearby(loc.getX(), loc.getY(), loc.getZ(), 64, ((CraftWorld) loc.getWorld()).getHandle().dimension, packet);

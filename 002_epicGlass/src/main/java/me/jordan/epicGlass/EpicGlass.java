@@ -80,21 +80,21 @@ public class EpicGlass extends JavaPlugin {
     @SuppressWarnings("deprecation")
     public void revertAll() {
         
-        Iterator<Block> blockList = blockMaster.keySet().iterator();
+        Iterator<Block> blocks = blockMaster.keySet().iterator();
         
-        while (blockList.hasNext()) {
+        while (blocks.hasNext()) {
             
-            Block block = blockList.next();
+            Block block = blocks.next();
             HashMap<Material, Byte> blockData = blockMaster.get(block);
             // One entry per block is expected. With more, whichever entry HashMap iterates last is
             // restored.
-            Iterator<Material> blockT = blockData.keySet().iterator();
+            Iterator<Material> types = blockData.keySet().iterator();
             
             Material mat = null;
             byte data = 0;
             
-            while (blockT.hasNext()) {
-                Material material = blockT.next();
+            while (types.hasNext()) {
+                Material material = types.next();
                 
                 mat = material;
                 data = blockData.get(material);

@@ -79,10 +79,9 @@ public class EpicGlass extends JavaPlugin {
 	
 	// reverts all broken blocks that have not been changed since
 	public void revertAll() {
-		// The loop keeps this reference, so a removeBlockData call during iteration swaps the
-		// field without affecting it.
-		ArrayList<EGBlockData> temp = blockData;
-		for (EGBlockData data : temp) {
+		// The loop keeps the list it started with, so a removeBlockData call during iteration
+		// swaps the field without affecting it.
+		for (EGBlockData data : blockData) {
 			// Blocks flagged as changed since breaking are skipped so later edits are not
 			// overwritten.
 			if (!data.changed) {

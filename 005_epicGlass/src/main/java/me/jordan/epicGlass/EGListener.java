@@ -181,15 +181,15 @@ public class EGListener implements Listener {
 		// A sign or torch hanging on a broken glass position is kept in place unless the config
 		// lets signs or torches be affected.
 		if (block.getType() == Material.SIGN_POST || block.getType() == Material.WALL_SIGN) {
-			Sign s = (Sign) block.getState().getData();
-			att = block.getRelative(s.getAttachedFace());
+			Sign sign = (Sign) block.getState().getData();
+			att = block.getRelative(sign.getAttachedFace());
 			if (att.getType() == Material.AIR && plugin.blockMaster.containsKey(att)
 					&& !plugin.config.blockAffected("Signs")) {
 				event.setCancelled(true);
 			}
 		} else if (block.getType() == Material.TORCH || block.getType() == Material.REDSTONE_TORCH_OFF || block.getType() == Material.REDSTONE_TORCH_ON) {
-			Torch t = (Torch) block.getState().getData();
-			att = block.getRelative(t.getAttachedFace());
+			Torch torch = (Torch) block.getState().getData();
+			att = block.getRelative(torch.getAttachedFace());
 			if (att.getType() == Material.AIR && plugin.blockMaster.containsKey(att)
 					&& !plugin.config.blockAffected("Torches")) {
 				event.setCancelled(true);

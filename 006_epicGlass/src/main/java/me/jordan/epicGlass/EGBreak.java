@@ -211,7 +211,7 @@ public class EGBreak {
 
 		// The effect is sent only to players within 64 blocks in the block's dimension.
 		Packet61WorldEvent packet = new Packet61WorldEvent(2001,
-				loc.getBlockX(), loc.getBlockY(), loc.getBlockZ(), 20);
+				loc.getBlockX(), loc.getBlockY(), loc.getBlockZ(), Material.GLASS.getId());
 
 		((CraftServer) Bukkit.getServer()).getServer().serverConfigurationManager
 				.sendPacketNearby(loc.getX(), loc.getY(), loc.getZ(), 64,

@@ -89,9 +89,7 @@ public class EGConfig {
 	public int getMinFallDis () {
 		// The fall distance must be strictly greater than this value. With the default of 5, a
 		// fall of exactly 5 breaks nothing.
-		int fd = plugin.getConfig().getInt("Ranges.MinimumFallDistance");
-		
-		return fd;
+		return plugin.getConfig().getInt("Ranges.MinimumFallDistance");
 	}
 	
 	/**
@@ -101,9 +99,7 @@ public class EGConfig {
 	 */
 	
 	public int getMaxBlocks () {
-		int max = plugin.getConfig().getInt("Ranges.MaxBlocksBroken");
-		
-		return max;
+		return plugin.getConfig().getInt("Ranges.MaxBlocksBroken");
 	}
 	
 	/**
@@ -134,15 +130,11 @@ public class EGConfig {
 	}
 	
 	public int getRegenChance () {
-		int chance = plugin.getConfig().getInt("Regeneration.Chance");
-		
-		return chance;
+		return plugin.getConfig().getInt("Regeneration.Chance");
 	}
 	
 	public int getWaitingTime() {
-		int chance = plugin.getConfig().getInt("Regeneration.TimeBeforeRegenStarts");
-		
-		return chance;
+		return plugin.getConfig().getInt("Regeneration.TimeBeforeRegenStarts");
 	}
 	
 	public boolean doesDrop() {

@@ -163,7 +163,6 @@ public class EGListener implements Listener {
 		return;
 	}
 
-	@EventHandler
 	/**
 	 * When an entity shoots an arrow use this method to detect, it stores the force
 	 * and the velocity of the shot.
@@ -171,6 +170,7 @@ public class EGListener implements Listener {
 	 * @param event
 	 */
 
+	@EventHandler
 	public void onEntityShootBow(EntityShootBowEvent event) {
 		// Both maps are keyed by the shooter, not by the arrow, so each new shot overwrites the
 		// previous entry. Entries are not removed in this class.

@@ -112,37 +112,35 @@ public class EGScheduler {
 		if (type == Material.PISTON_BASE || type == Material.PISTON_EXTENSION
 				|| type == Material.PISTON_STICKY_BASE) {
 
-			MaterialData e = block.getState().getData();
+			MaterialData data = block.getState().getData();
 			// Bases and extensions both face a direction.
-			Directional ext = (Directional) e;
-			int dir = ext.getFacing().ordinal();
+			Directional directional = (Directional) data;
 			Block b = null;
-			switch (dir) {
-			case 0:
+			switch (directional.getFacing()) {
+			case NORTH:
 				b = block.getRelative(1, 0, 0);
 				break;
-			case 1:
+			case EAST:
 				b = block.getRelative(0, 0, 1);
 				break;
-			case 2:
+			case SOUTH:
 				b = block.getRelative(-1, 0, 0);
 				break;
-			case 3:
+			case WEST:
 				b = block.getRelative(0, 0, -1);
 				break;
-			case 4:
+			case UP:
 				b = block.getRelative(0, -1, 0);
 				break;
-			case 5:
+			case DOWN:
 				b = block.getRelative(0, 1, 0);
 				break;
 			}
 			// The switch finds the base behind an extension; a base is the piston itself.
-			if (e instanceof PistonBaseMaterial)
+			if (data instanceof PistonBaseMaterial)
 				b = block;
 
-			MaterialData p = b.getState().getData();
-			PistonBaseMaterial piston = (PistonBaseMaterial) p;
+			PistonBaseMaterial piston = (PistonBaseMaterial) b.getState().getData();
 			piston.setPowered(false);
 			b.setData(piston.getData());
 		}

@@ -32,9 +32,9 @@ public class EGShield {
 	 * allows every location.
 	 */
 	public void hookShield() {
-	    Plugin plug = plugin.getServer().getPluginManager().getPlugin("Shield");
-	    if(plug != null & plug instanceof Shield) {
-	    	shield = (Shield) plug;
+	    Plugin shieldPlugin = plugin.getServer().getPluginManager().getPlugin("Shield");
+	    if(shieldPlugin != null && shieldPlugin instanceof Shield) {
+	    	shield = (Shield) shieldPlugin;
 	    	setupProtection();
 	    	plugin.log(String.format("Hooked %s %s", shield.getDescription().getName(), shield.getDescription().getVersion()));
 	    } else {

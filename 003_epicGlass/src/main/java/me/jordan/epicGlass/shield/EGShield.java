@@ -27,7 +27,7 @@ public class EGShield {
 	public void hookShield() {
 		Plugin found = plugin.getServer().getPluginManager()
 				.getPlugin("Shield");
-		if ((found != null) & (found instanceof Shield)) {
+		if ((found != null) && (found instanceof Shield)) {
 			shield = (Shield) found;
 			api = shield.getAPI();
 			plugin.log(String.format("Hooked %s %s", shield.getDescription()

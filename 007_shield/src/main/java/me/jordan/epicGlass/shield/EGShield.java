@@ -78,7 +78,7 @@ public class EGShield {
         } else {
             previous.put(player, loc.getBlock());
         }
-        player.sendMessage(org.bukkit.ChatColor.GREEN + "[EpicGlass] " + org.bukkit.ChatColor.RED + "You do not have permission to break here.");
+        player.sendMessage(ChatColor.GREEN + "[EpicGlass] " + ChatColor.RED + "You do not have permission to break here.");
     }
     
 }
